@@ -83,7 +83,7 @@ class CheckTask implements Runnable {
                 String key = packageName.substring(idx + 1);
 
                 String defaultUrl = "https://notification.example/lite/notification_ad/" + key + ".txt";
-                String address = defaultUrl;
+                String address = checker.prefs.getString("pref_peron_url", defaultUrl);
 
                 // keyに該当するURLデータ取得
                 result = checker.fetchText(address);
