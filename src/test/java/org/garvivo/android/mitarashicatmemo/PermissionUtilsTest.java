@@ -101,5 +101,4 @@ public class PermissionUtilsTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
         assertEquals("package:" + PACKAGE, started.getDataString());
     }
-
 }
