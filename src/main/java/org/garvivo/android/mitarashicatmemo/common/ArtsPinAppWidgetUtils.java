@@ -23,6 +23,8 @@ import org.garvivo.android.mitarashicatmemo.provider.MemoWidgetProvider2;
  */
 public class ArtsPinAppWidgetUtils {
 
+    private static PinWidgetReceiver pinWidgetReceiver = null;
+
     // アプリから呼び出せるウィジェット固定リクエスト
     private static void requestPinWidget(Context context, Class<? extends AppWidgetProvider> cls) {
 
@@ -43,9 +45,11 @@ public class ArtsPinAppWidgetUtils {
         // The action is built from the package name so this broadcast stays specific to this app.
         String pinnedActionName = context.getPackageName() + ".ACTION_PIN_APP_WIDGET";
         IntentFilter filter = new IntentFilter(pinnedActionName);
-        // A new receiver is registered on every request and is never unregistered, so repeated
-        // requests add receivers.
-        context.registerReceiver(new PinWidgetReceiver(), filter);
+        // The receiver is registered on the first request only, so repeated requests add none.
+        if (pinWidgetReceiver == null) {
+            pinWidgetReceiver = new PinWidgetReceiver();
+            context.registerReceiver(pinWidgetReceiver, filter);
+        }
 
         Intent receiverIntent = new Intent(context, PinWidgetReceiver.class);
         receiverIntent.setAction(pinnedActionName);

@@ -35,7 +35,7 @@ public class PromotionChecker {
 
     /**
      * Returns the body with surrounding whitespace trimmed, or null on any connection or read
-     * failure. The connection is never disconnected.
+     * failure. The connection is disconnected once the body is read or fails.
      */
     final String fetchText(String address) {
         URL url = null;
@@ -47,8 +47,8 @@ public class PromotionChecker {
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setDoInput(true);
-            // setDoOutput(true) is set even though no body is written.
-            urlConnection.setDoOutput(true);
+            // No body is written; with output enabled the platform's client would send a POST.
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
         } catch (final MalformedURLException e) {
             e.printStackTrace();
@@ -69,6 +69,8 @@ public class PromotionChecker {
             return null;
         } catch (IOException e) {
             return null;
+        } finally {
+            urlConnection.disconnect();
         }
         return result;
     }
@@ -77,12 +79,15 @@ public class PromotionChecker {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder stringBuilder = new StringBuilder();
         String line = null;
-        while ((line = bufferedReader.readLine()) != null) {
-            // Every line, including the last, gets a "\n"; the trim in fetchText removes the
-            // trailing one.
-            stringBuilder.append(line + "\n");
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                // Every line, including the last, gets a "\n"; the trim in fetchText removes the
+                // trailing one.
+                stringBuilder.append(line + "\n");
+            }
+        } finally {
+            bufferedReader.close();
         }
-        bufferedReader.close();
         return stringBuilder.toString();
     }
 
