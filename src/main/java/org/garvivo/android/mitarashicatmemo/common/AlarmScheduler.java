@@ -18,7 +18,7 @@ public class AlarmScheduler {
      */
     public static boolean canScheduleExactAlarms(AlarmManager alarmManager) {
         boolean canScheduleExact = true;
-        if (Build.VERSION.SDK_INT >= 34) { // Android 14(U)以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) { // Android 14(U)以上
             canScheduleExact = true;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // Android 12(S)
             // On API 31 to 33 the user can revoke exact alarms, so the system is asked.
@@ -38,14 +38,14 @@ public class AlarmScheduler {
      */
     public void scheduleAlarm(int type, long triggerAtMillis, PendingIntent operation) {
         if (AlarmScheduler.canScheduleExactAlarms(alarmManager)) {
-            if (Build.VERSION.SDK_INT >= 34) { // Android 14(U)以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) { // Android 14(U)以上
                 // From API 34 only an inexact set is used, which matches the unconditional true
                 // above.
                 alarmManager.set(type, triggerAtMillis, operation);
-            } else if (Build.VERSION.SDK_INT >= 23) { // Android 6(M)以上
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Android 6(M)以上
                 // 正確で Doze モード中でも動作するアラーム
                 alarmManager.setExactAndAllowWhileIdle(type, triggerAtMillis, operation);
-            } else if (Build.VERSION.SDK_INT >= 19) { // Android 4.4(KitKat)以上
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // Android 4.4(KitKat)以上
                 // 正確なタイミングのアラーム
                 alarmManager.setExact(type, triggerAtMillis, operation);
             } else {

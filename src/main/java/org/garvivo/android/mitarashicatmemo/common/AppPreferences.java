@@ -23,7 +23,7 @@ public class AppPreferences {
 
     private static String prefName = "PREF_GARVIVO";
     // apply exists from API 9, so commit is used only on older systems.
-    private static boolean useApply = Build.VERSION.SDK_INT >= 9;
+    private static boolean useApply = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     private SharedPreferences pref;
 
     public boolean isSoundEnabled() {
