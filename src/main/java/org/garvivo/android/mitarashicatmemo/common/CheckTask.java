@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 /**
- * Runs off the main thread; it fills promotionText and promotionUrl before ShowDialogTask reads
- * them.
+ * Runs off the main thread; it fills promotionText and promotionPackageName before ShowDialogTask
+ * reads them.
  */
 class CheckTask implements Runnable {
     final PromotionChecker checker;
     final Activity activity;
 
     String promotionText = "";
-    String promotionUrl = "";
+    String promotionPackageName = "";
 
     CheckTask(PromotionChecker checker, Activity activity) {
         this.checker = checker;
@@ -47,7 +47,7 @@ class CheckTask implements Runnable {
                     } else {
                         promotionText = result[5];
                     }
-                    promotionUrl = result[1];
+                    promotionPackageName = result[1];
 
                     return true;
                 }

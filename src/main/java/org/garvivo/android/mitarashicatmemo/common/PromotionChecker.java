@@ -102,7 +102,7 @@ public class PromotionChecker {
         return defaultValue;
     }
 
-    final void showDownloadDialog(final Activity activity, String message, final String url) {
+    final void showDownloadDialog(final Activity activity, String message, final String packageName) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.app_name);
@@ -127,9 +127,8 @@ public class PromotionChecker {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            // url holds a package name. The store query also carries a referrer
-                            // built from the app key.
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url + "&referrer=peron_" + AppUtils.getAppKey(activity.getApplicationContext())));
+                            // The store query also carries a referrer built from the app key.
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName + "&referrer=peron_" + AppUtils.getAppKey(activity.getApplicationContext())));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
                         } catch (ActivityNotFoundException e) {

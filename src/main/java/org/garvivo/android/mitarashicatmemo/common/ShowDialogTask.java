@@ -15,6 +15,6 @@ class ShowDialogTask implements Runnable {
         task.checker.showDownloadDialog(
                 task.activity,
                 task.promotionText,
-                task.promotionUrl);
+                task.promotionPackageName);
     }
 }
