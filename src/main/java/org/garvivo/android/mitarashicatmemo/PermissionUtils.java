@@ -98,12 +98,9 @@ public class PermissionUtils {
             return;
         }
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-            final String []PERMISSION = new String []{
-                    Manifest.permission.POST_NOTIFICATIONS
-            };
             // Request code 100 is what the activity's onRequestPermissionsResult sees for this
             // request.
-            ActivityCompat.requestPermissions(activity, PERMISSION, 100);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
         }
     }
 

@@ -63,8 +63,7 @@ public class PromotionChecker {
 
         try {
             InputStream is = urlConnection.getInputStream();
-            // The second trim() has no further effect.
-            result = readStream(is).trim().trim();
+            result = readStream(is).trim();
         } catch (IllegalStateException e) {
             return null;
         } catch (IOException e) {
